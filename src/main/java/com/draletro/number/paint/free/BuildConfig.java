@@ -1,0 +1,10 @@
+package com.draletro.number.paint.free;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.paint.by.number.daily.color.free.pixel";
+
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.0.5";
+  public static final int VERSION_CODE = 6;
+}

@@ -1,0 +1,7 @@
+package com.draletro.number.paint.free;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

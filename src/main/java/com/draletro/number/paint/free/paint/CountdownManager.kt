@@ -1,0 +1,33 @@
+package com.draletro.number.paint.free.paint
+
+object CountdownManager {
+    /**
+     * One Countdown per event key. Entries are reused and never removed.
+     */
+    private val cached = HashMap<String, Countdown?>()
+
+    fun start(event: String, time: Long) {
+        var oldCountdown = cached[event]
+        if (null == oldCountdown) {
+            oldCountdown = Countdown(event)
+            cached[event] = oldCountdown
+        }
+        // Calling start on an existing key restarts that same instance.
+        oldCountdown.starCountDown(time)
+    }
+
+    fun cancel(event: String) {
+        // Unknown keys are ignored, and so are pause and resume.
+        cached[event]?.cancelCountDown()
+    }
+
+    fun pause(event: String) {
+        cached[event]?.pauseCountDown()
+    }
+
+    fun resume(event: String) {
+        cached[event]?.resumeCountDown()
+    }
+
+    fun getCountDown(event: String) = cached[event]
+}

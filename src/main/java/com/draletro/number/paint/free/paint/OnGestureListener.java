@@ -1,0 +1,10 @@
+package com.draletro.number.paint.free.paint;
+
+interface OnGestureListener
+{
+    void onDrag(float dx, float dy);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+
+    void onFling(float startX, float startY, float velocityX, float velocityY);
+}

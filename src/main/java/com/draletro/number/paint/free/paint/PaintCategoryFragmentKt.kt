@@ -1,0 +1,1 @@
+package com.draletro.number.paint.free.paint

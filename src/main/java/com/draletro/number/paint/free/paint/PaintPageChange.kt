@@ -1,0 +1,3 @@
+package com.draletro.number.paint.free.paint
+
+data class PaintPageChange(val pageName:String)

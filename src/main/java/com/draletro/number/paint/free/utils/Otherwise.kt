@@ -1,0 +1,6 @@
+package com.draletro.number.paint.free.utils
+
+/**
+ * Single shared BooleanExt instance, so every use refers to one object.
+ */
+object Otherwise : BooleanExt()

@@ -1,0 +1,51 @@
+package com.torvavel.horoscope.plus.data.local
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.torvavel.horoscope.plus.data.local.dao.HoroscopeDetailDao
+import com.torvavel.horoscope.plus.data.local.dao.PaintDao
+import com.draletro.number.paint.free.paint.HoroscopeDetailData
+import com.draletro.number.paint.free.paint.PaintRecord
+
+/**
+ * 数据库
+ */
+@Database(entities = [PaintRecord::class, HoroscopeDetailData::class], version = 2, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+    companion object {
+        private const val DATABASE_NAME = "horoscope"
+        private var sInstance: AppDatabase? = null
+
+        /**
+         * Returns the one shared database for the process and builds it on the first call.
+         */
+        fun getInstance(context: Context): AppDatabase {
+            sInstance.let {
+                if (it == null) {
+                    // The second null check inside the lock stops two threads that both saw null
+                    // from each building a database.
+                    synchronized(AppDatabase::class.java) {
+                        sInstance.let { instance ->
+                            if (instance == null) {
+                                sInstance = buildDatabase(context)
+                            }
+                        }
+                    }
+                }
+                // Cannot be null here, since it was either set earlier or just built inside the
+                // lock.
+                return sInstance!!
+            }
+        }
+
+        private fun buildDatabase(context: Context): AppDatabase {
+            // Room opens the file lazily on first DAO use, not in build().
+            return Room.databaseBuilder(context, AppDatabase::class.java, DATABASE_NAME).build()
+        }
+    }
+
+    abstract fun paintDao(): PaintDao
+    abstract fun horoscopeDetailDao(): HoroscopeDetailDao
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.draletro.number.paint.free.paint.PaintCategoryFragment
+import com.draletro.number.paint.free.paint.PaintWorkCategory
+
+class PaintCategoryAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    private val categoryDataList = arrayListOf<PaintWorkCategory>()
+    override fun getItemCount(): Int {
+        return categoryDataList.size
+    }
+
+    /**
+     * Only the index reaches the page, so what a page shows depends on the list order when it is
+     * created.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return PaintCategoryFragment.newInstance(position)
+    }
+
+    fun updatePaintData(categoryDataList: List<PaintWorkCategory>) {
+        this.categoryDataList.clear()
+        this.categoryDataList.addAll(categoryDataList)
+        // The whole list is replaced, so every page and its tab title are refreshed.
+        notifyDataSetChanged()
+    }
+
+    fun getItemData(position: Int): PaintWorkCategory {
+        return categoryDataList[position]
+    }
+}
