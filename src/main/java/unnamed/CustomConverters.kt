@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.TypeConverter
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.draletro.number.paint.free.paint.HoroscopeItemData
@@ -11,11 +12,13 @@ class CustomConverters {
      * Null and empty lists both store as an empty string, which reads back as an empty list, never
      * as null.
      */
+    @TypeConverter
     fun stringArrayListToString(list: ArrayList<String>?): String {
         return if (list.isNullOrEmpty()) ""
         else gson.toJson(list)
     }
 
+    @TypeConverter
     fun stringArrayListFromString(listStr: String?): ArrayList<String> {
         return if (listStr.isNullOrEmpty()) ArrayList()
         else gson.fromJson(
@@ -28,11 +31,13 @@ class CustomConverters {
      * Unlike the string-list converter, an empty list stores as null, so after a round trip it
      * reads back as null rather than as an empty list.
      */
+    @TypeConverter
     fun horoscopeItemDataListToString(list: List<HoroscopeItemData>?): String? {
         return if (list.isNullOrEmpty()) null
         else gson.toJson(list)
     }
 
+    @TypeConverter
     fun horoscopeItemDataFromString(listStr: String?): List<HoroscopeItemData>? {
         return if (listStr.isNullOrEmpty()) null
         else gson.fromJson(

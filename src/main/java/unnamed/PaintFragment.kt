@@ -55,7 +55,7 @@ class PaintFragment : BaseFragment2<PaintListViewModel>() {
     }
 
     private fun startSetting() {
-        startActivity(Intent(lifecycleActivity, SettingActivity::class.java))
+        startActivity(Intent(activity, SettingActivity::class.java))
     }
 
     override fun initData() {
@@ -80,7 +80,7 @@ class PaintFragment : BaseFragment2<PaintListViewModel>() {
                     requireView().findViewById<PaintLoadingView>(R.id.view_loading).hideLoading()
                     // A load error closes the hosting activity. No retry is offered from this
                     // screen.
-                    lifecycleActivity?.finish()
+                    activity?.finish()
                 }
                 LoadingState.LOADING_FINISH ->{
                     requireView().findViewById<FrameLayout>(R.id.layout_loading).visibility = View.GONE

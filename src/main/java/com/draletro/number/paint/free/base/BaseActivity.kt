@@ -130,9 +130,9 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseViewModel> : AppCompat
         // action runs.
         return supportFragmentManager.fragments.firstOrNull { it.isResumed }?.let {
             when (it) {
-                is BaseFragment -> it.onBackPressed()
+                is BaseFragment<*, *> -> it.onBackPressed()
                 is NavHostFragment -> it.childFragmentManager.primaryNavigationFragment?.let { child ->
-                    child is BaseFragment && child.onBackPressed()
+                    child is BaseFragment<*, *> && child.onBackPressed()
                 }
                 else -> null
             }

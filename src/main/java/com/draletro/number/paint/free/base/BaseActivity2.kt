@@ -135,7 +135,7 @@ abstract class BaseActivity2<VM : BaseViewModel2> : AppCompatActivity(), IBaseVi
         // activity handles back itself.
         return when (currentFragment) {
             // Handle case where Fragment is a BaseFragment
-            is BaseFragment -> {
+            is BaseFragment<*, *> -> {
                 currentFragment.onBackPressed()
             }
             
@@ -145,7 +145,7 @@ abstract class BaseActivity2<VM : BaseViewModel2> : AppCompatActivity(), IBaseVi
                 val navigationFragment = currentFragment.childFragmentManager.primaryNavigationFragment
                 
                 // Check if the navigation fragment is a BaseFragment
-                if (navigationFragment != null && navigationFragment is BaseFragment) {
+                if (navigationFragment != null && navigationFragment is BaseFragment<*, *>) {
                     navigationFragment.onBackPressed()
                 } else {
                     false

@@ -190,7 +190,7 @@ object GuideManager {
         val decorView = ViewUtils.getRootView(context) ?: return tipView
         decorView.addView(tipView)
         tipView.visibility = View.INVISIBLE
-        tipView.type = type
+        tipView.setType(type)
         tipView.visibility = View.VISIBLE
 
         return tipView

@@ -2,6 +2,8 @@ package com.draletro.number.paint.free.paint
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * 星座详情数据
@@ -10,8 +12,9 @@ import android.os.Parcelable
  * @param tomorrow 明日数据
  * @param month 本月数据
  */
+@Entity(tableName = "horoscope_detail")
 data class HoroscopeDetailData(
-    val horoscope: String,
+    @PrimaryKey val horoscope: String,
     val date: String,
     val today: List<HoroscopeItemData>,
     val tomorrow: List<HoroscopeItemData>,

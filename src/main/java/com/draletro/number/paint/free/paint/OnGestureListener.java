@@ -1,6 +1,6 @@
 package com.draletro.number.paint.free.paint;
 
-interface OnGestureListener
+public interface OnGestureListener
 {
     void onDrag(float dx, float dy);
 

@@ -213,7 +213,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
     private fun initRecyclerView() {
         adapter = ColorAdapter(paintColorList)
         findViewById<RecyclerView>(R.id.paint_color_recycler_view).adapter = adapter
-        linearLayoutManager = ColorLayoutManager(this)
+        linearLayoutManager = PaintLinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.paint_color_recycler_view).layoutManager =
             linearLayoutManager
         findViewById<RecyclerView>(R.id.paint_color_recycler_view).addItemDecoration(
@@ -284,7 +284,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
 
     private fun showQuitDialog() {
         // Showing the dialog pauses painting and timing. Dismissal resumes both unless the
-        // activity is finishing. The third callback shows an interstitial with QuitAdCallback.
+        // activity is finishing. The third callback shows an interstitial with QuitDialogAdCallback.
         PaintQuitDialog.show(this, { _ ->
             Log.d(TAG, "showQuitDialog --> onShow")
             isPaintable = false
@@ -297,7 +297,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             }
         }, {
             advertisingUtils?.showInterstitial(
-                this, QuitAdCallback(this)
+                this, QuitDialogAdCallback(this)
             )
         })
     }
@@ -315,7 +315,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
     private fun parseImage() {
         isInitSuccess = false
         MainScope().launch {
-            val response: Result<Boolean> = async2(ParseImageResult(this@PaintActivity))
+            val response: Result<Boolean> = async2 { parseImageResult() }
             // Any failure, or a false result, closes the screen. The isFinishing check stops UI
             // work when the activity was closed while parsing.
             if (!(response is Result.Success && response.data as Boolean)) {
@@ -488,7 +488,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
     private fun onFinishedInitImage() {
         isInitSuccess = true
         findViewById<CustomSvgImageView>(R.id.svg_imageview).postDelayed({
-            if (!PaintService.isFinishPaintColorOnce) {
+            if (!PaintService.isFinishPaintColorOnce()) {
                 val path: SVG.Path = findMaxPathToPaint()
                 val innerPoint = Point(path.innerPoint)
                 val rootMatrix: Matrix = findViewById<CustomSvgImageView>(R.id.svg_imageview).svg.getRootTransform(
@@ -591,8 +591,8 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
         if (svg.isColorPaintFinished(paintColor)) {
             onPaintColorFinished(paintColor)
         }
-        if (!PaintService.isFinishPaintColorOnce) {
-            PaintService.isFinishPaintColorOnce = true
+        if (!PaintService.isFinishPaintColorOnce()) {
+            PaintService.setFinishPaintColorOnce(true)
         }
 
         TipService.start()
@@ -613,7 +613,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             }
         }
         if (colorIndex > 0) {
-            PaintService.isFinishChangeColorOnce = true
+            PaintService.setFinishChangeColorOnce(true)
             GuideManager.removeChangePaintGuide(this)
         }
         if (isColorFinishAnimationShowing) {
@@ -792,7 +792,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
      * row has not been laid out.
      */
     private fun tryShowChangeColorGuide() {
-        if (!PaintService.isFinishChangeColorOnce) {
+        if (!PaintService.isFinishChangeColorOnce()) {
             InLog.d(TAG, "onPaint: show change color guide !")
             findViewById<RecyclerView>(R.id.paint_color_recycler_view).scrollToPosition(0)
             findViewById<RecyclerView>(R.id.paint_color_recycler_view).postDelayed({
@@ -928,16 +928,16 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
      */
     private fun savePaintDataAndThumbnail() {
         InLog.d(TAG, "savePaintDataAndThumbnail: paintDataEntity = $paintRecord")
-        if (paintRecord.getFinishPath() > 0) {
-            paintRecord.setLastUpdateTime(System.currentTimeMillis())
+        if (paintRecord.finishPath > 0) {
+            paintRecord.lastUpdateTime = System.currentTimeMillis()
         } else {
             val record = PaintRecord(paintRecord.itemId)
-            record.setPaintCount(paintRecord.paintCount)
+            record.paintCount = paintRecord.paintCount
         }
         if (findViewById<FrameLayout>(R.id.fl_loading).visibility == View.VISIBLE) {
             return
         }
-        if (paintRecord.getFinishPath() > 0) {
+        if (paintRecord.finishPath > 0) {
             val thumbnail: Bitmap = BitmapService.getBitmapFromSvgByW(
                 svg,
                 findViewById<CustomSvgImageView>(R.id.svg_imageview).width
@@ -961,7 +961,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
      * ignored until the animations complete.
      */
     private fun onPaintDocumentFinished() {
-        paintRecord.setFinished(true)
+        paintRecord.finished = true
         tryFinishPaintTiming()
         paintRecord.addDuration(paintDuration)
         InLog.d(TAG, "onPaintDocumentFinished: paintDuration = $paintDuration")
@@ -1002,7 +1002,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             rootView.addView(lottieAnimationView)
             lottieAnimationView.playAnimation()
             lottieAnimationView.addAnimatorListener(
-                CongratulationAnimatorListener(
+                CongratulationAnimationListener(
                     rootView,
                     lottieAnimationView,
                     runnable

@@ -9,7 +9,7 @@ import com.draletro.number.paint.free.R
 import com.draletro.number.paint.free.base.BaseFragment2
 import com.draletro.number.paint.free.utils.CommonUtils
 import com.draletro.number.paint.free.utils.InLog
-import kotlinx.android.synthetic.main.fragment_paint_category.*
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -22,6 +22,9 @@ class PaintCategoryFragment : BaseFragment2<PaintListViewModel>() {
     private lateinit var adapter: PaintCategoryListAdapter
 
     private var index: Int = 0
+
+    private val recyclerview_content: RecyclerView
+        get() = requireView().findViewById(R.id.recyclerview_content)
 
     companion object {
 
@@ -92,7 +95,7 @@ class PaintCategoryFragment : BaseFragment2<PaintListViewModel>() {
         // When the category list has no value yet, an empty category is used and the grid stays
         // empty.
         paintCategory =
-            viewModel.getPaintCategoryData().value?.get(index)
+            viewModel.paintCategoryData.value?.get(index)
                 ?: PaintWorkCategory("empty", listOf())
         paintWorkItems.clear()
         paintWorkItems.addAll(paintCategory.data)

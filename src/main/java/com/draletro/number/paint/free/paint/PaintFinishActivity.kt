@@ -36,7 +36,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 
-class PaintFinishActivity : BaseActivity<ViewDataBinding?, BaseViewModel?>() {
+class PaintFinishActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
 
     private var itemData: PaintWorkItem? = null
     private lateinit var itemId: String
@@ -69,8 +69,8 @@ class PaintFinishActivity : BaseActivity<ViewDataBinding?, BaseViewModel?>() {
 
         LogEventUtils.logEvent("game_success")
         // The flag is stored through MmkvManager, so first_paint_success is logged only once.
-        if (!MmkvManager.isFirstPaintSuccess) {
-            MmkvManager.isFirstPaintSuccess = true
+        if (!MmkvManager.isFirstPaintSuccess()) {
+            MmkvManager.setFirstPaintSuccess(true)
             LogEventUtils.logEvent("first_paint_success")
         }
 

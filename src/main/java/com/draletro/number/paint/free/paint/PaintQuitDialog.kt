@@ -32,12 +32,12 @@ class PaintQuitDialog(context: Context) : BaseDialog<DialogPaintQuitBinding, Bas
     override fun initView() {
         super.initView()
         setCancelable(true)
-        val quitBtn = findViewById<TextView>(R.id.quit_btn)
+        val quitBtn = binding.quitBtn
         quitBtn.setOnClickListener {
             mQuitCallback?.invoke()
             dismiss()
         }
-        findViewById<TextView>(R.id.cancel_btn).setOnClickListener {
+        binding.cancelBtn.setOnClickListener {
             dismiss()
         }
 

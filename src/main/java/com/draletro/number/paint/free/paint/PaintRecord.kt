@@ -1,9 +1,13 @@
 package com.draletro.number.paint.free.paint
 
 import android.text.TextUtils
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "paint_record")
 data class PaintRecord(
-    val itemId: String,
+    @PrimaryKey @ColumnInfo(name = "id_string") val itemId: String,
     var startTime: Long = System.currentTimeMillis(),
     var lastUpdateTime: Long = System.currentTimeMillis(),
     var totalPath: Int = 0,

@@ -99,10 +99,10 @@ object TipService {
     private fun tryShowUseTipGuide() {
         if (lottieAnimationView == null) return
 
-        if (!PaintService.isUseTipGuideShowed) {
+        if (!PaintService.isUseTipGuideShowed()) {
             InLog.d(TAG, "run: not clicked tip by user, we will show tip again ")
             // Set before showing, so the guide appears at most once.
-            PaintService.isUseTipGuideShowed = true
+            PaintService.setUseTipGuideShowed(true)
             GuideManager.showUseTipGuide(lottieAnimationView!!)
                     .setOnClickListener {
                         EventBus.getDefault().post(ClickTipEvent())

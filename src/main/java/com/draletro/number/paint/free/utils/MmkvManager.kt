@@ -28,7 +28,7 @@ object MmkvManager {
         var painData = serverStorage?.decodeString(SEVER_PAIN_CONFIG)
         if (TextUtils.isEmpty(painData)) {
             Log.e("TAGGG", "decodePainData数据为空")
-            painData = PaintService.getPaintData()
+            painData = PaintService.paintData
             // An empty fallback is not written, so the next call asks PaintService again.
             encodePainData(painData)
         }

@@ -4,15 +4,18 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.torvavel.horoscope.plus.data.local.dao.HoroscopeDetailDao
 import com.torvavel.horoscope.plus.data.local.dao.PaintDao
 import com.draletro.number.paint.free.paint.HoroscopeDetailData
 import com.draletro.number.paint.free.paint.PaintRecord
+import unnamed.CustomConverters
 
 /**
  * 数据库
  */
 @Database(entities = [PaintRecord::class, HoroscopeDetailData::class], version = 2, exportSchema = false)
+@TypeConverters(CustomConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     companion object {
         private const val DATABASE_NAME = "horoscope"

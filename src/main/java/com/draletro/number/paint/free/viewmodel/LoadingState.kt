@@ -1,0 +1,5 @@
+package com.draletro.number.paint.free.viewmodel
+
+enum class LoadingState {
+    LOADING, LOADING_ERROR, LOADING_FINISH
+}

@@ -1,0 +1,11 @@
+// Stand-in for firebase-analytics-ktx (not served here): Firebase.analytics gives the one
+// Logcat-writing FirebaseAnalytics.
+package com.google.firebase.analytics.ktx
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.ktx.Firebase
+
+private val instance = FirebaseAnalytics()
+
+val Firebase.analytics: FirebaseAnalytics
+    get() = instance
