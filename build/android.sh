@@ -3,12 +3,13 @@
 # manifest beside them), then links src/main/res with every AAR's res/ using Debian's aapt (v1):
 # writes the R classes
 # of the app's two packages and of each library package, the resource package that Robolectric
-# loads, and the test_config.properties that points Robolectric at them.
+# loads, and the test_config.properties that points Robolectric at them; makes the server
+# stand-in's certificate and trust store once.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 fw=/usr/share/android-framework-res/framework-res.apk
-for f in "$t"/aars/*.aar "$t"/test-aars/*.aar; do
+for f in "$t"/aars/*.aar "$t"/test-aars/*.aar; do  # the tests' AARs too: Robolectric needs androidx.test
   [ -e "$f" ] || continue
   d=${f%.aar}
   [ "$f" -nt "$d" ] || continue
@@ -35,3 +36,4 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=com.paint.by.number.daily.color.free.pixel
 PROPS
+[ -e "$t/stub-server/truststore.p12" ] || sh stubs/server/make-cert.sh "$t/stub-server" >/dev/null 2>&1

@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +50,11 @@ public final class StandInServer {
 
     private static HttpsServer server;
 
-    /** Starts serving on port 443 of the loopback address; does nothing when already running. */
+    /**
+     * Starts serving on port 443 of the loopback address; does nothing when already running, also
+     * when the port is taken by another copy of this class (another Robolectric sandbox's class
+     * loader, or the README's server process).
+     */
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
@@ -62,7 +67,12 @@ public final class StandInServer {
         kmf.init(keyStore, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        HttpsServer s;
+        try {
+            s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        } catch (BindException e) {
+            return;
+        }
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         s.createContext("/", StandInServer::handle);
         s.start();

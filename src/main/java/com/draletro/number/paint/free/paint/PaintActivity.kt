@@ -75,6 +75,7 @@ import java.io.Serializable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -928,11 +929,17 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
      */
     private fun savePaintDataAndThumbnail() {
         InLog.d(TAG, "savePaintDataAndThumbnail: paintDataEntity = $paintRecord")
+        var record = paintRecord
         if (paintRecord.finishPath > 0) {
             paintRecord.lastUpdateTime = System.currentTimeMillis()
         } else {
-            val record = PaintRecord(paintRecord.itemId)
+            record = PaintRecord(paintRecord.itemId)
             record.paintCount = paintRecord.paintCount
+        }
+        // The grid hears of the record once it is stored, after the thumbnail below is written.
+        MainScope().launch {
+            PaintService.saveLocalRecord(record)
+            EventBus.getDefault().post(PaintRecordChangeEvent(record))
         }
         if (findViewById<FrameLayout>(R.id.fl_loading).visibility == View.VISIBLE) {
             return

@@ -18,6 +18,8 @@ import com.draletro.number.paint.free.R
 import com.draletro.number.paint.free.base.BaseActivity
 import com.draletro.number.paint.free.data.service.BitmapService
 import com.draletro.number.paint.free.data.service.PaintFileService
+import com.draletro.number.paint.free.data.service.Result
+import com.draletro.number.paint.free.data.service.async2
 import com.draletro.number.paint.free.utils.AdvertisingUtils
 import com.draletro.number.paint.free.utils.AppConfig
 import com.draletro.number.paint.free.utils.DecryptInputStream
@@ -35,6 +37,9 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class PaintFinishActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
 
@@ -216,7 +221,18 @@ class PaintFinishActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
         }
     }
 
+    /**
+     * Parses the picture off the main thread, then replays the regions in the order they were
+     * painted, as carried by the work item.
+     */
     private fun parseData() {
+        val paintData = itemData?.paintData ?: return
+        MainScope().launch {
+            val result = async2 { parseSvg() }
+            if (result is Result.Success && !isFinishing) {
+                findViewById<SVGReplayView>(R.id.svg_replay_view).playSVG(result.data, paintData)
+            }
+        }
     }
 
     companion object {

@@ -18,7 +18,7 @@ class PaintWorkItem(val itemId: String) : Serializable {
     /**
      * Filled only by updateWithPaintRecord.
      */
-    private val paintData = ArrayList<String>()
+    val paintData = ArrayList<String>()
     var initNative: Boolean = false
     var source: String = ""
     var isPremium: Int = 0

@@ -121,6 +121,8 @@ public class CustomSvgImageView extends AppCompatImageView
                 return true;
             }
         });
+        // Taps paint at once, so a quick second tap is a tap too, not a double tap.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     public void setPaintListener(OnPaintListener paintListener) {

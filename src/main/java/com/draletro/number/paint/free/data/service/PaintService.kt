@@ -70,4 +70,10 @@ object PaintService {
             appDatabase.paintDao().getPaintRecord(itemId)
         }
     }
+
+    suspend fun saveLocalRecord(record: PaintRecord): Result<Unit> {
+        return asyncLocal{
+            appDatabase.paintDao().insert(record)
+        }
+    }
 }
