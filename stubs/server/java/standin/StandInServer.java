@@ -51,9 +51,9 @@ public final class StandInServer {
     private static HttpsServer server;
 
     /**
-     * Starts serving on port 443 of the loopback address; does nothing when already running, also
-     * when the port is taken by another copy of this class (another Robolectric sandbox's class
-     * loader, or the README's server process).
+     * Starts serving on port 443 of the address the hosts file gives www.colorbook.example; does
+     * nothing when already running, also when the port is taken by another copy of this class
+     * (another Robolectric sandbox's class loader, or the README's server process).
      */
     public static synchronized void start() throws Exception {
         if (server != null) {
@@ -69,7 +69,7 @@ public final class StandInServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer s;
         try {
-            s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("www.colorbook.example"), 443), 0);
         } catch (BindException e) {
             return;
         }
@@ -93,7 +93,7 @@ public final class StandInServer {
             return;
         }
         start();
-        System.out.println("stand-in server on https port 443, content " + CONTENT.getAbsolutePath());
+        System.out.println("stand-in server on " + server.getAddress() + ", content " + CONTENT.getAbsolutePath());
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

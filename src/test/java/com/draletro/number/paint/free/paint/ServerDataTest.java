@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -92,11 +92,11 @@ public class ServerDataTest {
     }
 
     private static PaintActivity openPicture(String itemId) {
-        Application app = RuntimeEnvironment.getApplication();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PaintWorkItem item = new PaintWorkItem(itemId);
         item.setUrl(BASE + "/zip/" + itemId + ".zip");
-        PaintActivity.Companion.start(app, item);
-        return Robolectric.buildActivity(PaintActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PaintActivity.Companion.start(caller, item);
+        return Robolectric.buildActivity(PaintActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     @Test

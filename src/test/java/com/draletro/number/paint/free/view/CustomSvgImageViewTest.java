@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -43,17 +44,24 @@ import standin.StandInServer;
 /** The paint view inside PaintActivity on the stand-in server's "flower" picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CustomSvgImageViewTest {
-    // flower: petal1..3 #E91E63 (colour 1, selected first), centre #FFC107, stem #4CAF50
+    // flower: petal1..3 #E91E63 (colour 1, selected first), centre #FFC107, stem #4CAF50;
+    // house: roof, wall, door, one colour each
     private PaintActivity activity;
     private CustomSvgImageView view;
     private final List<String> painted = new ArrayList<>();
 
     @Before
-    public void open() throws Exception {
+    public void openFlower() throws Exception {
         StandInServer.start();
-        PaintWorkItem item = new PaintWorkItem("flower");
-        item.setUrl("https://www.colorbook.example/zip/flower.zip");
+        open("flower");
+    }
+
+    private void open(String id) throws Exception {
+        painted.clear();
+        PaintWorkItem item = new PaintWorkItem(id);
+        item.setUrl("https://www.colorbook.example/zip/" + id + ".zip");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PaintActivity.Companion.start(caller, item);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -259,16 +267,17 @@ public class CustomSvgImageViewTest {
     }
 
     @Test
-    public void lastRegionPlaysResetAnimationBeforeFinishing() {
+    public void lastRegionPlaysResetAnimationBeforeFinishing() throws Exception {
+        // A finished picture stays stored for the rest of the run, so this one is not the flower.
+        open("house");
         Matrix fit = new Matrix(view.getDrawMatrix());
-        for (String id : new String[]{"petal1", "petal2", "petal3", "centre"}) {
-            view.fillPath(path(id));
-        }
-        view.selectColor(Color.parseColor("#4CAF50"));
-        float[] stem = centre(path("stem"));
-        view.onScale(4f, stem[0], stem[1]);
-        tap(centre(path("stem")));
-        assertEquals(5, painted.size());
+        view.fillPath(path("roof"));
+        view.fillPath(path("wall"));
+        view.selectColor(path("door").getPaintableColor());
+        float[] door = centre(path("door"));
+        view.onScale(4f, door[0], door[1]);
+        tap(centre(path("door")));
+        assertEquals(List.of("roof", "wall", "door"), painted);
         assertFalse(view.isEnabled());
         assertFalse(activity.isFinishing());
         idle(600);
