@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -63,9 +64,18 @@ public final class StandInServer {
         try (InputStream in = new FileInputStream(KEYSTORE)) {
             keyStore.load(in, PASSWORD);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        // Robolectric installs Conscrypt as the first security provider, and the JDK's own TLS server
+        // then fails (it takes its EC parts from Conscrypt); so Conscrypt's TLS serves whenever it
+        // is on the class path, else the JDK's.
+        SSLContext ssl;
+        try {
+            Class<?> conscrypt = Class.forName("org.conscrypt.OpenSSLProvider");
+            ssl = SSLContext.getInstance("TLS", (Provider) conscrypt.getConstructor().newInstance());
+        } catch (ClassNotFoundException e) {
+            ssl = SSLContext.getInstance("TLS");
+        }
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer s;
         try {
@@ -93,7 +103,7 @@ public final class StandInServer {
             return;
         }
         start();
-        System.out.println("stand-in server on " + server.getAddress() + ", content " + CONTENT.getAbsolutePath());
+        System.out.println(server == null ? "port 443 is taken" : "stand-in server on " + server.getAddress());
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -44,7 +43,6 @@ import standin.StandInServer;
 /** The paint view inside PaintActivity on the stand-in server's "flower" picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CustomSvgImageViewTest {
     // flower: petal1..3 #E91E63 (colour 1, selected first), centre #FFC107, stem #4CAF50;
     // house: roof, wall, door, one colour each
@@ -139,7 +137,7 @@ public class CustomSvgImageViewTest {
         touch(time, MotionEvent.ACTION_DOWN, x - from, y);
         touch(time, MotionEvent.ACTION_POINTER_DOWN | second, x - from, y, x + from, y);
         for (int i = 1; i <= 10; i++) {
-            float half = from + (to - from) * i / 10;
+            float half = from * (float) Math.pow(to / from, i / 10f);
             touch(time + i * 10, MotionEvent.ACTION_MOVE, x - half, y, x + half, y);
         }
         touch(time + 110, MotionEvent.ACTION_POINTER_UP | second, x - to, y, x + to, y);
