@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aars (classes onto the class path, res/ and the
 # manifest beside them), then links src/main/res with every AAR's res/ using Debian's aapt (v1):
-# writes the R classes
-# of the app's two packages and of each library package, the resource package that Robolectric
-# loads, and the test_config.properties that points Robolectric at them; makes the server
-# stand-in's certificate and trust store once.
+# writes the R classes of the app's two packages and of each library package, the resource
+# package that Robolectric loads, and the test_config.properties that points Robolectric at them;
+# makes the server stand-in's certificate and trust store once.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
