@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -113,13 +115,36 @@ public class PaintFlowTest {
         }
         PaintActivity activity = (PaintActivity) view.getContext();
         waitFor(activity::isFinishing);
+        // Glide's thumbnail may land on the replay view after the replay ends, so the pixels are
+        // taken from the drawable that the replay shows when it calls its finish listener. The
+        // replay can end while the screen is set up, so that listener is wrapped once onCreate
+        // has set it.
+        Bitmap[] shown = new Bitmap[1];
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPostCreated(Activity created, Bundle savedInstanceState) {
+                SVGReplayView replay = created.findViewById(R.id.svg_replay_view);
+                SVGReplayView.OnAnimationFinishListener appListener = replay.getOnAnimationFinishListener();
+                replay.setOnAnimationFinishListener(() -> {
+                    shown[0] = ((BitmapDrawable) replay.getDrawable()).getBitmap();
+                    appListener.onFinish();
+                });
+            }
+
+            public void onActivityCreated(Activity created, Bundle savedInstanceState) {}
+            public void onActivityStarted(Activity started) {}
+            public void onActivityResumed(Activity resumed) {}
+            public void onActivityPaused(Activity paused) {}
+            public void onActivityStopped(Activity stopped) {}
+            public void onActivitySaveInstanceState(Activity saved, Bundle outState) {}
+            public void onActivityDestroyed(Activity destroyed) {}
+        });
         PaintFinishActivity finish = Robolectric.buildActivity(PaintFinishActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
         View watermark = finish.findViewById(R.id.watermark);
         waitFor(() -> watermark.getAlpha() == 1f);
-        SVGReplayView replay = finish.findViewById(R.id.svg_replay_view);
-        Bitmap replayed = ((BitmapDrawable) replay.getDrawable()).getBitmap();
+        Bitmap replayed = shown[0];
         float scale = replayed.getWidth() / 500f;
         for (String id : ids) {
             Point point = path(view, id).getInnerPoint();
