@@ -50,10 +50,13 @@ object AppConfig {
                 DESUtil.decrypt(DESPASSWORD, adConfigList),
                 AdBean::class.java
             )
-            deftAdBean?.paint?.reward?.sortedByDescending { it.info }
-            deftAdBean?.paint?.native300?.sortedByDescending { it.info }
-            deftAdBean?.paint?.native320?.sortedByDescending { it.info }
-            deftAdBean?.paint?.inter?.sortedByDescending { it.info }
+            // Each ad list is kept best info first.
+            deftAdBean?.paint?.apply {
+                reward = reward?.sortedByDescending { it.info }
+                native300 = native300?.sortedByDescending { it.info }
+                native320 = native320?.sortedByDescending { it.info }
+                inter = inter?.sortedByDescending { it.info }
+            }
         }
         return deftAdBean
     }

@@ -47,7 +47,7 @@ object CommonUtils {
 
     @JvmStatic
     fun calculateGrayscale(color: Int) =
-        0.299 * Color.red(color) + 0.578 * Color.green(color) + 0.114 * Color.blue(color)
+        0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)
 
     @JvmStatic
     fun isColorDark(color: Int) = calculateGrayscale(color) < 220.0

@@ -19,6 +19,7 @@ import unnamed.CustomConverters
 abstract class AppDatabase : RoomDatabase() {
     companion object {
         private const val DATABASE_NAME = "horoscope"
+        @Volatile
         private var sInstance: AppDatabase? = null
 
         /**
@@ -44,8 +45,10 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         private fun buildDatabase(context: Context): AppDatabase {
-            // Room opens the file lazily on first DAO use, not in build().
-            return Room.databaseBuilder(context, AppDatabase::class.java, DATABASE_NAME).build()
+            // Room opens the file lazily on first DAO use, not in build(). A database of an older
+            // version, which has no migration here, is dropped and created again.
+            return Room.databaseBuilder(context, AppDatabase::class.java, DATABASE_NAME)
+                .fallbackToDestructiveMigration().build()
         }
     }
 

@@ -88,7 +88,8 @@ public class ServerDataTest {
         String adConfig = served("https://config.example/adconfig.txt");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> adConfig.equals(MmkvManager.INSTANCE.decodeAdConfigList()));
-        assertEquals("standin-inter-1", AppConfig.INSTANCE.getAdBean().getPaint().getInter().get(0).getId());
+        // the served list is in ascending info; it is read best first
+        assertEquals("standin-inter-2", AppConfig.INSTANCE.getAdBean().getPaint().getInter().get(0).getId());
     }
 
     private static PaintActivity openPicture(String itemId) {

@@ -7,6 +7,7 @@ import com.draletro.number.paint.free.paint.HoroscopeHomeData
 import com.draletro.number.paint.free.paint.HoroscopeItemData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,17 @@ class HoroscopeDetailStorageTest {
         dao.insert(detail)
         dao.insert(detail.copy(date = "2024-08-02"))
         assertEquals(detail.copy(date = "2024-08-02"), dao.getHoroscopeData("leo"))
+    }
+
+    @Test
+    fun databaseOfAnOlderVersionOpens() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        app.openOrCreateDatabase("horoscope", 0, null).apply { version = 1; close() }
+        AppDatabase::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val dao = AppDatabase.getInstance(app).horoscopeDetailDao()
+        assertNull(dao.getHoroscopeData("leo"))
+        dao.insert(detail)
+        assertEquals(detail, dao.getHoroscopeData("leo"))
     }
 
     @Test

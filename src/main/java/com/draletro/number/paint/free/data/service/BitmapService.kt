@@ -206,7 +206,7 @@ object BitmapService {
                     file.absolutePath,
                     fileName,
                     null
-                )
+                ) ?: return false
 
                 // 通知图库更新
                 val update = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)

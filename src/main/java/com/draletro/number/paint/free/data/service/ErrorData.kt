@@ -21,7 +21,7 @@ data class ErrorData(val errorCode: Int, val errorMsg: String, val prompts: Stri
         fun unKnow() = ERROR_UN_KNOW
 
         fun getCommonError(msg: String = "") =
-            ErrorData(CODE_DATABASE_EXCEPTION, msg)
+            ErrorData(CODE_COMMON, msg)
 
         fun databaseException(msg: String = "database exception") =
             ErrorData(CODE_DATABASE_EXCEPTION, msg)

@@ -35,58 +35,60 @@ object ZipUtils {
     ) {
         // Entries are streamed in archive order; each read loop below consumes only the current
         // entry.
-        val inZip = ZipInputStream(inputStream)
-        val outFile = File(outPathString).canonicalPath
-        var zipEntry: ZipEntry? = null
-        do {
-            zipEntry = inZip.nextEntry
-            if (zipEntry == null) {
-                break
-            }
-            val fileName = zipEntry.name
-
-            //防止条目解压到目标目录之外
-            val outFile1 = File(outFile, fileName)
-            // An entry resolving outside the target stops the whole extraction; entries already
-            // written stay on disk.
-            if (!outFile1.canonicalPath.startsWith(outFile)) {
-                InLog.e(TAG, "There is SecurityException for " + outFile1.canonicalPath)
-                return
-            }
-            if (zipEntry.isDirectory) {
-                //获取部件的文件夹名
-                val folderName = fileName.substring(0, fileName.length - 1)
-                val folder = File(outFile + File.separator + folderName)
-                folder.mkdirs()
-                continue
-            } else {
-                InLog.v(TAG, "$outFile${File.separator}$fileName")
-            }
-
-            val file = File(outFile + File.separator + fileName)
-            if (!file.exists()) {
-                InLog.v(
-                    TAG, "Create the file:" + outFile + File.separator + fileName
-                )
-                // Archives may list files without their directory entries, so parent folders are
-                // created here.
-                file.parentFile!!.mkdirs()
-                file.createNewFile()
-            }
-            val out = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            while (true) {
-                // -1 marks the end of the current entry, not of the whole archive.
-                val len = inZip.read(buffer)
-                if (len == -1) {
+        // The streams are closed however the extraction ends.
+        ZipInputStream(inputStream).use { inZip ->
+            val outFile = File(outPathString).canonicalPath
+            var zipEntry: ZipEntry? = null
+            do {
+                zipEntry = inZip.nextEntry
+                if (zipEntry == null) {
                     break
                 }
-                out.write(buffer, 0, len)
-                out.flush()
-            }
-            out.close()
-        } while (true)
-        inZip.close()
+                val fileName = zipEntry.name
+
+                //防止条目解压到目标目录之外
+                val outFile1 = File(outFile, fileName)
+                // An entry resolving outside the target stops the whole extraction; entries
+                // already written stay on disk. The separator keeps out a sibling folder whose
+                // name starts with the target's.
+                if (!outFile1.canonicalPath.startsWith(outFile + File.separator)) {
+                    InLog.e(TAG, "There is SecurityException for " + outFile1.canonicalPath)
+                    return
+                }
+                if (zipEntry.isDirectory) {
+                    //获取部件的文件夹名
+                    val folderName = fileName.substring(0, fileName.length - 1)
+                    val folder = File(outFile + File.separator + folderName)
+                    folder.mkdirs()
+                    continue
+                } else {
+                    InLog.v(TAG, "$outFile${File.separator}$fileName")
+                }
+
+                val file = File(outFile + File.separator + fileName)
+                if (!file.exists()) {
+                    InLog.v(
+                        TAG, "Create the file:" + outFile + File.separator + fileName
+                    )
+                    // Archives may list files without their directory entries, so parent folders
+                    // are created here.
+                    file.parentFile!!.mkdirs()
+                    file.createNewFile()
+                }
+                FileOutputStream(file).use { out ->
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        // -1 marks the end of the current entry, not of the whole archive.
+                        val len = inZip.read(buffer)
+                        if (len == -1) {
+                            break
+                        }
+                        out.write(buffer, 0, len)
+                        out.flush()
+                    }
+                }
+            } while (true)
+        }
     }
 
     /**

@@ -16,8 +16,9 @@ interface HoroscopeDetailDao {
     suspend fun insert(data: HoroscopeDetailData)
 
     /**
-     * Matches on the horoscope column and expects one row for that value.
+     * Matches on the horoscope column and expects one row for that value; null when none is
+     * stored yet.
      */
     @Query("select * from horoscope_detail where horoscope = :horoscope")
-    suspend fun getHoroscopeData(horoscope: String): HoroscopeDetailData
+    suspend fun getHoroscopeData(horoscope: String): HoroscopeDetailData?
 }

@@ -22,8 +22,8 @@ interface PaintDao {
     suspend fun getAllPaintRecord(): List<PaintRecord>
 
     /**
-     * Looks up a single record by its id_string column.
+     * Looks up a single record by its id_string column; null when the item was never saved.
      */
     @Query("select * from paint_record where id_string = :itemId")
-    suspend fun getPaintRecord(itemId: String): PaintRecord
+    suspend fun getPaintRecord(itemId: String): PaintRecord?
 }
