@@ -19,6 +19,18 @@ class PaintCategoryAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
         return PaintCategoryFragment.newInstance(position)
     }
 
+    /**
+     * Ids follow the category objects, so a replaced list gets new pages instead of keeping the
+     * old ones under new tab titles.
+     */
+    override fun getItemId(position: Int): Long {
+        return categoryDataList[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return categoryDataList.any { it.hashCode().toLong() == itemId }
+    }
+
     fun updatePaintData(categoryDataList: List<PaintWorkCategory>) {
         this.categoryDataList.clear()
         this.categoryDataList.addAll(categoryDataList)

@@ -92,6 +92,7 @@ class MainActivity : BaseActivity2<BaseViewModel2>() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyUp(keyCode, event)
         onBackPressedWithTapAgain()
         return true
     }
@@ -183,6 +184,7 @@ class MainActivity : BaseActivity2<BaseViewModel2>() {
                             }
                         }
                     }
+                    response.close()
                 }
             })
         }

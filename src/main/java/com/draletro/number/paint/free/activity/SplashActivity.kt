@@ -78,6 +78,8 @@ class SplashActivity : BaseActivity2<BaseViewModel2>() {
     }
 
     override fun onDestroy() {
+        // Leaving before the fallback fires must not open the main screen later.
+        Utils.clearDelayUIThread(run)
         super.onDestroy()
     }
 

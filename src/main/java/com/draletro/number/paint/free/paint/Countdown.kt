@@ -1,6 +1,7 @@
 package com.draletro.number.paint.free.paint
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import com.draletro.number.paint.free.utils.InLog
 import org.greenrobot.eventbus.EventBus
 
@@ -12,6 +13,8 @@ class Countdown(val event : String) {
         private set
     var totalTime: Long = 0
         private set
+    // When millisUntilFinished was last taken, so a pause can take off the time since then.
+    private var millisUntilFinishedTime: Long = 0
 
     /**
      * Restarts from the full time even if already running, and resets totalTime.
@@ -32,11 +35,13 @@ class Countdown(val event : String) {
         if (isCountDowning && countDown != null) countDown!!.cancel()
 
         isCountDowning = true
+        millisUntilFinishedTime = SystemClock.elapsedRealtime()
 
-        // Ticks every 1000 ms. The remaining time is only updated on ticks and on finish.
+        // Ticks every 1000 ms. The remaining time is updated on ticks, on pause and on finish.
         countDown = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 this@Countdown.millisUntilFinished = millisUntilFinished
+                millisUntilFinishedTime = SystemClock.elapsedRealtime()
                 EventBus.getDefault().post(CountDownChangeEvent(event,
                     CountDownChangeEvent.TYPE_UPDATE, millisUntilFinished))
             }
@@ -58,12 +63,13 @@ class Countdown(val event : String) {
     //暂停计时器
     fun pauseCountDown() {
         print("pauseCountDown")
-        // Pausing keeps millisUntilFinished. Because that value only changes on ticks, a pause 700
-        // ms after the 5000 tick resumes from 5000 again.
+        // Pausing takes the time since the last tick off millisUntilFinished, so a pause 700 ms
+        // after the 5000 tick resumes from 4300.
         if (countDown == null || !isCountDowning) {
             print("pauseCountDown -> countDown = $countDown  isCountDowning = $isCountDowning")
             return
         }
+        millisUntilFinished -= SystemClock.elapsedRealtime() - millisUntilFinishedTime
         stopCountDown()
     }
 

@@ -110,7 +110,9 @@ object GuideManager {
                 }
             })
 
-        // Kept so removeChangePaintGuide and release can stop the pulse.
+        // Kept so removeChangePaintGuide and release can stop the pulse. A pulse still running
+        // from an earlier call is stopped first.
+        changeColorGuideAnimator?.cancel()
         changeColorGuideAnimator = getChangeColorGuideAnimator(baseView)
         changeColorGuideAnimator!!.start()
 

@@ -288,8 +288,8 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
         // activity is finishing. The third callback shows an interstitial with QuitDialogAdCallback.
         PaintQuitDialog.show(this, { _ ->
             Log.d(TAG, "showQuitDialog --> onShow")
-            isPaintable = false
             tryFinishPaintTiming()
+            isPaintable = false
         }, { _ ->
             Log.d(TAG, "showQuitDialog --> onDismiss, isFinishing = $isFinishing")
             if (!isFinishing) {
@@ -837,9 +837,9 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
         lottieAnimationView.setImageAssetDelegate { asset ->
             var resetBitmap: Bitmap? = null
             try {
-                val bitmap: Bitmap = BitmapFactory.decodeStream(
-                    assets.open("paint/finish_star/img_0.png")
-                )
+                val bitmap: Bitmap = assets.open("paint/finish_star/img_0.png").use {
+                    BitmapFactory.decodeStream(it)
+                }
                 resetBitmap =
                     Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.getConfig())
                 val canvas = Canvas(resetBitmap)

@@ -92,6 +92,7 @@ class PaintListViewModel(application: Application) : BaseViewModel2(application)
                             MmkvManager.encodePainData(responseString!!)
                         }
                     }
+                    response.close()
                 }
             })
         }

@@ -1,6 +1,7 @@
 package com.draletro.number.paint.free.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draletro.number.paint.free.R;
 import com.draletro.number.paint.free.data.service.PaintService;
 import com.draletro.number.paint.free.paint.PaintCategory;
 import com.draletro.number.paint.free.paint.PaintData;
+import com.draletro.number.paint.free.paint.PaintListViewModel;
 import com.draletro.number.paint.free.utils.DESUtil;
 import com.draletro.number.paint.free.utils.JsonTricks;
 import com.draletro.number.paint.free.utils.MmkvManager;
@@ -98,17 +101,32 @@ public class MainScreenTest {
         assertEquals(1, grid.getItemViewType(3));
     }
 
-    @Test
-    public void catalogueStoredInMmkvReplacesBundledOne() throws Exception {
+    private static void storeCatalogue() throws Exception {
         String json = "{\"is_update\":\"0\",\"version_code\":1,\"items\":[{\"category_name\":\"Stored\","
                 + "\"data\":[{\"item_id\":\"s1\",\"zip_url\":\"\",\"thumb_url\":\"\",\"is_premium\":0}]}]}";
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(KEY.getBytes(StandardCharsets.UTF_8), 8), "DES"));
         MmkvManager.INSTANCE.encodePainData(
                 Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    public void catalogueStoredInMmkvReplacesBundledOne() throws Exception {
+        storeCatalogue();
         TabLayout tabs = openMain().findViewById(R.id.tl_category);
         assertEquals(1, tabs.getTabCount());
         assertEquals("Stored", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void catalogueLoadedAgainReplacesTheShownPages() throws Exception {
+        MainActivity main = openMain();
+        storeCatalogue();
+        new ViewModelProvider(main).get(PaintListViewModel.class).getPaintData();
+        TabLayout tabs = main.findViewById(R.id.tl_category);
+        waitFor(() -> tabs.getTabCount() == 1);
+        assertEquals("Stored", tabs.getTabAt(0).getText().toString());
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerview_content)).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -119,6 +137,19 @@ public class MainScreenTest {
         Intent exit = shadowOf(main).getNextStartedActivity();
         assertEquals(ExitAppActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void otherKeysDoNotLeave() throws Exception {
+        MainActivity main = openMain();
+        for (int i = 0; i < 2; i++) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 
     @Test
