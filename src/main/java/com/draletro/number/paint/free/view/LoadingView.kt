@@ -73,6 +73,7 @@ class LoadingView @JvmOverloads constructor(
         // The styleable value is used as an ordinal: 0 is BLACK and 1 is WHITE. Any other value
         // throws.
         ringColor = RingColor.values()[typedArray.getInt(0, RingColor.BLACK.ordinal)]
+        typedArray.recycle()
         setRingColor(ringColor)
         clockwiseRotateAnim =
             AnimationUtils.loadAnimation(context, R.anim.refresh_rotate_clockwise)

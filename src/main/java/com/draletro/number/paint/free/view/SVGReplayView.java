@@ -23,6 +23,8 @@ public class SVGReplayView extends AppCompatImageView {
 
     private boolean stop;
 
+    private SVGReplayRunnable replayRunnable;
+
     public SVGReplayView(Context context) {
         this(context, null);
     }
@@ -38,16 +40,19 @@ public class SVGReplayView extends AppCompatImageView {
     }
 
     /**
-     * An empty id list posts nothing, so the finish listener is never called for it.
+     * An empty id list posts nothing, so the finish listener is never called for it. A replay
+     * still running is dropped first.
      */
     public void playSVG(SVG svg, List<String> idList) {
         stop = false;
+        removeCallbacks(replayRunnable);
 
         int pathCount = idList.size();
         if (pathCount > 0) {
             // Posting defers the first frame to the message queue, where getWidth() and
             // getHeight() are read to size the bitmap.
-            post(new SVGReplayRunnable(svg, idList));
+            replayRunnable = new SVGReplayRunnable(svg, idList);
+            post(replayRunnable);
         }
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -104,6 +105,21 @@ public class PaintFlowTest {
         assertTrue(path(reopened, "petal1").isPaint());
         assertTrue(path(reopened, "petal2").isPaint());
         assertFalse(path(reopened, "petal3").isPaint());
+    }
+
+    @Test
+    public void replayStartedAgainFinishesOnce() throws Exception {
+        SVG svg = open(1).getSvg();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SVGReplayView replay = new SVGReplayView(host);
+        host.setContentView(replay);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] finished = {0};
+        replay.setOnAnimationFinishListener(() -> finished[0]++);
+        replay.playSVG(svg, List.of("petal1", "stem"));
+        replay.playSVG(svg, List.of("petal1", "stem"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, finished[0]);
     }
 
     @Test

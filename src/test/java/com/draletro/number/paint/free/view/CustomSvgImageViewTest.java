@@ -204,6 +204,19 @@ public class CustomSvgImageViewTest {
     }
 
     @Test
+    public void zoomJumpsShowAndHideTheNumbersOfEveryLevelPassed() {
+        // The stem's number is of level 2, drawn on the picture's bitmap from zoom 2 to 5.
+        float[] stem = centre(path("stem"));
+        view.onScale(3f, stem[0], stem[1]);
+        assertEquals(3f, zoom(), 0.01f);
+        assertTrue(darkPixels(path("stem")) > 0);
+        stem = centre(path("stem"));
+        view.onScale(1 / 3f, stem[0], stem[1]);
+        assertEquals(1f, zoom(), 0.01f);
+        assertEquals(0, darkPixels(path("stem")));
+    }
+
+    @Test
     public void dragMovesThePicture() {
         float[] start = centre(path("centre"));
         long time = SystemClock.uptimeMillis();

@@ -320,21 +320,29 @@ public class SVGLayerDrawable extends Drawable {
                 if (scaleValue >= 5f) {
                     updateNumberPictureDrawable();
                 } else {
-                    // Zooming in draws only the new level's numbers onto the bitmap. Zooming out
-                    // repaints the old level's paths to erase them. So the bitmap holds levels 1
-                    // up to the current whole level.
+                    // Zooming in draws the numbers of each level passed onto the bitmap. Zooming
+                    // out repaints the paths of each level left to erase them. So the bitmap holds
+                    // levels 1 up to the current whole level.
                     if (oldInt < getScaleValueWithInt()) {
-                        drawNumberToBitmap(getScaleValueWithInt());
+                        for (int i = oldInt + 1; i <= getScaleValueWithInt(); i++) {
+                            drawNumberToBitmap(i);
+                        }
                     } else {
-                        wipeNumberFromBitmap(oldInt);
+                        for (int i = oldInt; i > getScaleValueWithInt(); i--) {
+                            wipeNumberFromBitmap(i);
+                        }
                     }
                 }
             } else if (drawNumberType == DRAW_NUMBER_TYPE_SOME_NUMBER_PICTURE_WITH_BITMAP) {
                 if (scaleValue < 5f) {
                     if (oldInt < getScaleValueWithInt()) {
-                        drawNumberToBitmap(getScaleValueWithInt());
+                        for (int i = oldInt + 1; i <= getScaleValueWithInt(); i++) {
+                            drawNumberToBitmap(i);
+                        }
                     } else {
-                        wipeNumberFromBitmap(oldInt);
+                        for (int i = oldInt; i > getScaleValueWithInt(); i--) {
+                            wipeNumberFromBitmap(i);
+                        }
                     }
                 }
             }

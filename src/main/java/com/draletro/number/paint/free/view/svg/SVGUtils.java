@@ -25,8 +25,9 @@ public class SVGUtils {
         int distence = 1;
         int xDirect = 0;
         int yDirect = 0;
-        // The limit is the centre's distance to the x or y origin, not the region's size.
-        while (distence < Math.min(centerX, centerY)) {
+        // The search reaches as far as the region's larger side.
+        int maxDistence = Math.max(bounds.width(), bounds.height());
+        while (distence < maxDistence) {
             xDirect = -1; yDirect = 0;
             if (isContain(distence, centerX, centerY, -1, 0, region)) {
                 break;
@@ -47,6 +48,8 @@ public class SVGUtils {
                 break;
             }
 
+            // No direction hit at this distance, so none is kept when the search ends here.
+            xDirect = 0; yDirect = 0;
             distence++;
         }
 
@@ -59,7 +62,7 @@ public class SVGUtils {
         int startY = centerY + distence * yDirect;
         // This keeps stepping until the first point outside the region, so endX/endY sits one step
         // past the inside run.
-        while (distence < Math.min(centerX, centerY)) {
+        while (distence < maxDistence) {
             if (!isContain(distence, centerX, centerY, xDirect, yDirect, region)) {
                 break;
             }

@@ -104,6 +104,12 @@ public class SVGTest {
         assertTrue(half > 0);
         assertFalse(new Region(x - half, y - half, x + half, y + half).op(region, Region.Op.DIFFERENCE));
         assertTrue(region.contains(path.getInnerPoint().x, path.getInnerPoint().y));
+
+        // two blocks along the top edge: no axis from the centre meets them within its y
+        svg = parse("<path id='two' fill='#0f0' d='M0 0 H10 V10 H0 Z M90 0 H100 V10 H90 Z'/>");
+        path = (SVG.Path) svg.getElementById("two");
+        region.setPath(path.getPath(), new Region(0, 0, 100, 100));
+        assertTrue(region.contains(path.getInnerPoint().x, path.getInnerPoint().y));
     }
 
     @Test
