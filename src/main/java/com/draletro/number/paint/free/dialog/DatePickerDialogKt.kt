@@ -1,1 +1,0 @@
-package com.draletro.number.paint.free.dialog
