@@ -18,15 +18,15 @@ public class ActivityPaintBindingImpl extends ActivityPaintBinding  {
         // Each value is the view's slot in the bindings array; slot 0 is the root, so the
         // numbering starts at 1.
         sViewsWithIds.put(R.id.view_status_bar, 1);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.svg_imageview, 2);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.iv_back, 3);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.lottie_tip_view, 4);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.hitCountText, 5);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.native_group, 6);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.paint_color_recycler_view, 7);
+        sViewsWithIds.put(R.id.svg_imageview, 2);
+        sViewsWithIds.put(R.id.iv_back, 3);
+        sViewsWithIds.put(R.id.lottie_tip_view, 4);
+        sViewsWithIds.put(R.id.hitCountText, 5);
+        sViewsWithIds.put(R.id.native_group, 6);
+        sViewsWithIds.put(R.id.paint_color_recycler_view, 7);
         sViewsWithIds.put(R.id.auto_paint, 8);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.fl_loading, 9);
-        sViewsWithIds.put(com.paint.by.number.daily.color.free.pixel.R.id.iv_loading, 10);
+        sViewsWithIds.put(R.id.fl_loading, 9);
+        sViewsWithIds.put(R.id.iv_loading, 10);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.paint.by.number.daily.color.free.pixel.R;
+import com.draletro.number.paint.free.R;
 
 public class ActivityPaintFinishBindingImpl extends ActivityPaintFinishBinding  {
 
@@ -18,8 +18,8 @@ public class ActivityPaintFinishBindingImpl extends ActivityPaintFinishBinding  
         // Values are bindings slots; slot 0 is the root FrameLayout, so the ids take 1 to 7.
         sViewsWithIds.put(R.id.iv_back, 1);
         sViewsWithIds.put(R.id.svg_replay_view, 2);
-        sViewsWithIds.put(com.draletro.number.paint.free.R.id.watermark_space_1, 3);
-        sViewsWithIds.put(com.draletro.number.paint.free.R.id.watermark_space_2, 4);
+        sViewsWithIds.put(R.id.watermark_space_1, 3);
+        sViewsWithIds.put(R.id.watermark_space_2, 4);
         sViewsWithIds.put(R.id.watermark, 5);
         sViewsWithIds.put(R.id.save, 6);
         sViewsWithIds.put(R.id.next, 7);

@@ -98,7 +98,7 @@ class DatePickerDialog @JvmOverloads constructor(
             fbBtnWrapper.layoutParams = fbBtnWrapper.layoutParams
         }
 
-        findViewById<View>(com.paint.by.number.daily.color.free.pixel.R.id.cancel_btn).setOnClickListener { cancel() }
+        findViewById<View>(R.id.cancel_btn).setOnClickListener { cancel() }
         findViewById<View>(R.id.ok_btn).setOnClickListener {
             // The callback gets the selected values before the dialog closes.
             confirmCallback?.invoke(year, month, day)
