@@ -28,6 +28,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -956,7 +957,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
     private fun showToast(resId: Int) {
         ToastUtils.showToast(
             resId,
-            0,
+            Toast.LENGTH_SHORT,
             Gravity.TOP,
             0,
             CommonUtils.pxFromDp(80f)
@@ -1023,7 +1024,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
      * x 592 at left 96, top 244. Aspect 1.0 takes the else branch, giving 888 x 888.
      */
     private fun savePaintedDocument() {
-        val innerViewSize = 888
+        val innerViewSize = BitmapService.PAINT_SHARE_WORKS_HEIGHT
         val innerWidth: Int
         val innerHeight: Int
         if (svg.documentAspectRatioFromViewbox > 1.0f) {
@@ -1033,15 +1034,19 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             innerHeight = innerViewSize
             innerWidth = (innerHeight * svg.documentAspectRatioFromViewbox).toInt()
         }
-        val innerLeft: Int = (1080 - innerWidth) / 2
-        val innerTop: Int = (1080 - innerHeight) / 2
+        val innerLeft: Int = (BitmapService.PAINT_SHARE_IMG_WIDTH - innerWidth) / 2
+        val innerTop: Int = (BitmapService.PAINT_SHARE_IMG_WIDTH - innerHeight) / 2
         val picture: Picture = svg.renderToPicture()
         val innerRect = Rect(innerLeft, innerTop, innerLeft + innerWidth, innerTop + innerHeight)
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.watermark)
         val markWidth = bitmap.width
         val markHeight = bitmap.height
-        val markLeft: Int = (1080 - markWidth) / 2
-        val finishedBitmap: Bitmap = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)
+        val markLeft: Int = (BitmapService.PAINT_SHARE_IMG_WIDTH - markWidth) / 2
+        val finishedBitmap: Bitmap = Bitmap.createBitmap(
+            BitmapService.PAINT_SHARE_IMG_WIDTH,
+            BitmapService.PAINT_SHARE_IMG_WIDTH,
+            Bitmap.Config.ARGB_8888
+        )
         val innerPaint = Paint()
         innerPaint.color = Color.BLACK
         val canvas = Canvas(finishedBitmap)

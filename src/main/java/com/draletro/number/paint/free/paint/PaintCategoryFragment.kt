@@ -53,7 +53,7 @@ class PaintCategoryFragment : BaseFragment2<PaintListViewModel>() {
         val bundle = arguments
         if (bundle != null) {
             // Same key as EXTRA_INDEX; a missing key falls back to the first category.
-            index = bundle.getInt("extra_index", 0)
+            index = bundle.getInt(EXTRA_INDEX, 0)
         }
     }
 

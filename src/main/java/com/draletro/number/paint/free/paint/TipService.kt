@@ -74,7 +74,7 @@ object TipService {
         }
 
         // type 2: the countdown has finished
-        if (event.type == 2) {
+        if (event.type == CountDownChangeEvent.TYPE_FINISH) {
             // With no view attached, no new countdown is started and the repeating loop ends.
             val lottieAnimationView = lottieAnimationView ?: return
             val context = lottieAnimationView.context

@@ -46,7 +46,7 @@ object ActivityUtils {
 
     fun setStatusBarColor(activity: Activity, color: Int) {
         // Same API 21 cut-off as Utils.ATLEAST_LOLLIPOP; older devices are left unchanged.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             return
         }
 

@@ -72,7 +72,7 @@ class LoadingView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyle, 0)
         // The styleable value is used as an ordinal: 0 is BLACK and 1 is WHITE. Any other value
         // throws.
-        ringColor = RingColor.values()[typedArray.getInt(0, RingColor.BLACK.ordinal)]
+        ringColor = RingColor.values()[typedArray.getInt(R.styleable.LoadingView_ringColor, RingColor.BLACK.ordinal)]
         typedArray.recycle()
         setRingColor(ringColor)
         clockwiseRotateAnim =

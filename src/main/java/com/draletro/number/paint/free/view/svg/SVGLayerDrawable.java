@@ -32,7 +32,7 @@ public class SVGLayerDrawable extends Drawable {
     private PictureDrawable numberPictureDrawable;
     private Drawable currentDrawable;
     // 画数字类型, 0 只画在一张picture上  1 画在bitmap上, 一张picture  2 画在一个picture列表上  3 画在bitmap上, 一个picture列表上
-    private int drawNumberType = 3;
+    private int drawNumberType = DRAW_NUMBER_TYPE_SOME_NUMBER_PICTURE_WITH_BITMAP;
     private Picture[] numberPictures;
     private PictureDrawable[] numberPictureDrawables;
     private Matrix matrix = new Matrix();
@@ -78,7 +78,7 @@ public class SVGLayerDrawable extends Drawable {
         currentDrawable = bitmapDrawable;
         matrix.getValues(values);
         // 最大 对应 MAX_TEXT_PX 像素大小,
-        maxTextSize = MAX_TEXT_PX * 3 / values[0];
+        maxTextSize = MAX_TEXT_PX * 3 / values[Matrix.MSCALE_X];
         if (drawNumberType == DRAW_NUMBER_TYPE_ONE_NUMBER_PICTURE) {
             updateNumberPictureDrawable();
         } else if (drawNumberType == DRAW_NUMBER_TYPE_ONE_NUMBER_PICTURE_WITH_BITMAP) {
@@ -106,7 +106,7 @@ public class SVGLayerDrawable extends Drawable {
         // The zoom is floored to an integer of at least 1. Higher zoom lowers the minimum label
         // size, so more small numbers are recorded. At 24 and above every number is drawn.
         int showScale = (int) (scaleValue < 1f ? 1f : scaleValue);
-        minTextSize = MIN_TEXT_PX * 3 / (float) showScale / values[0];
+        minTextSize = MIN_TEXT_PX * 3 / (float) showScale / values[Matrix.MSCALE_X];
         // Paths with isPaint() true, or without a box, get no number.
         SparseArray<List<SVG.Path>> classifiedPaths = svg.getClassifiedPaths();
         SparseIntArray paintColorIndexMap = svg.getPaintColorIndexMap();
@@ -207,11 +207,11 @@ public class SVGLayerDrawable extends Drawable {
     }
 
     private int calculateScale(float boxLengthTextSize) {
-        // A smaller label gets a higher zoom level. If MIN_TEXT_PX * 3 / values[0] is 30, a
-        // 10-unit label gets level 3 and a 40-unit label gets ceil(0.75) = 1. A zero size makes
+        // A smaller label gets a higher zoom level. If MIN_TEXT_PX * 3 / values[Matrix.MSCALE_X] is
+        // 30, a 10-unit label gets level 3 and a 40-unit label gets ceil(0.75) = 1. A zero size makes
         // the float infinite, so it ends at the cap of 24. Positive sizes stay in 1..24, which the
         // scale - 1 array indexing relies on.
-        int result = (int) Math.ceil((float) MIN_TEXT_PX * 3 / values[0] / boxLengthTextSize);
+        int result = (int) Math.ceil((float) MIN_TEXT_PX * 3 / values[Matrix.MSCALE_X] / boxLengthTextSize);
         return result > 24 ? 24 : result;
     }
 
