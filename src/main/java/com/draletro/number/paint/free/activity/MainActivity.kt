@@ -156,10 +156,10 @@ class MainActivity : BaseActivity2<BaseViewModel2>() {
 
     // Fetches the remote ad config and stores it when it differs from the cached copy
     fun getAdData() {
-        val build: Request.Builder = Request.Builder().url("https://config.example/adconfig.txt")
-        val initclient: OkHttpClient? = OkhttpUtils.initclient()
-        if (initclient != null) {
-            initclient.newCall(build.build()).enqueue(object : okhttp3.Callback {
+        val request = Request.Builder().url("https://config.example/adconfig.txt").build()
+        val client: OkHttpClient? = OkhttpUtils.initclient()
+        if (client != null) {
+            client.newCall(request).enqueue(object : okhttp3.Callback {
                 override fun onFailure(call: okhttp3.Call, e: IOException) {
                     Log.e("TAGGG", "onFailure==" + e.message)
                 }

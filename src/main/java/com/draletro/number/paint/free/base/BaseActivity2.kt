@@ -81,14 +81,12 @@ abstract class BaseActivity2<VM : BaseViewModel2> : AppCompatActivity(), IBaseVi
             .keyboardEnable(true)
         
         // Check if status bar view exists (optional)
-        val statusBarViewId = R.id.view_status_bar
-        findViewById<android.view.View>(statusBarViewId)?.let { statusBarView ->
+        findViewById<android.view.View>(R.id.view_status_bar)?.let { statusBarView ->
             immersionBar.statusBarView(statusBarView)
         }
         
         // Check if title bar/toolbar exists (optional)
-        val titleBarId = R.id.toolbar
-        findViewById<android.view.View>(titleBarId)?.let { titleBar ->
+        findViewById<android.view.View>(R.id.toolbar)?.let { titleBar ->
             immersionBar.titleBar(titleBar)
         }
         

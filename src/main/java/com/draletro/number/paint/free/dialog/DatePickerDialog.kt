@@ -72,7 +72,7 @@ class DatePickerDialog @JvmOverloads constructor(
         // A value of -1 means "not given". Unset parts are filled from today's date, with the year
         // moved back SUB_YEAR (18) years.
         if (year == -1) {
-            year = calendar.get(Calendar.YEAR) - Companion.SUB_YEAR
+            year = calendar.get(Calendar.YEAR) - SUB_YEAR
         }
         if (month == -1) {
             // Calendar.MONTH is zero-based (0 = January), the same scale DatePicker uses, so it is
@@ -95,7 +95,7 @@ class DatePickerDialog @JvmOverloads constructor(
             val fbBtnWrapper: FrameLayout = findViewById(R.id.facebook_button_layout)
             val layoutParams = fbBtnWrapper.layoutParams
             layoutParams.width = datePicker.width
-            fbBtnWrapper.layoutParams = fbBtnWrapper.layoutParams
+            fbBtnWrapper.layoutParams = layoutParams
         }
 
         findViewById<View>(R.id.cancel_btn).setOnClickListener { cancel() }

@@ -71,7 +71,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.Serializable
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -162,7 +161,6 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             hitCountText.text = "AD"
         }
 
-        resources.getDimensionPixelOffset(R.dimen.dp_16)
         // State 1 hides the count badge. Every other state shows it.
         findViewById<TipAnimationView>(R.id.lottie_tip_view).setTipAnimationViewChange { state ->
             if (state == 1) {
@@ -320,7 +318,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             val response: Result<Boolean> = async2 { parseImageResult() }
             // Any failure, or a false result, closes the screen. The isFinishing check stops UI
             // work when the activity was closed while parsing.
-            if (!(response is Result.Success && response.data as Boolean)) {
+            if (!(response is Result.Success && response.data)) {
                 finish()
                 return@launch
             }
@@ -827,8 +825,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
     }
 
     private fun showColorPaintFinish(left: Int, top: Int, color: Int) {
-        val activity: PaintActivity = this
-        val lottieAnimationView = LottieAnimationView(activity)
+        val lottieAnimationView = LottieAnimationView(this)
         lottieAnimationView.tag = TAG_COLOR_PAINT_FINISH_ANIMATOR
         lottieAnimationView.setAnimation("paint/finish_star.json")
         lottieAnimationView.setImageAssetsFolder("paint/finish_star")
@@ -859,7 +856,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
         layoutParams.leftMargin = left
         layoutParams.topMargin = top
         lottieAnimationView.layoutParams = layoutParams
-        val rootView = ViewUtils.getRootView(activity)
+        val rootView = ViewUtils.getRootView(this)
         if (rootView != null) {
             // The flag is set only when the animation is actually attached.
             // hideColorPaintFinishAnimator clears it.
@@ -997,15 +994,14 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
     }
 
     private fun playCongratulationAnimation(runnable: Runnable) {
-        val activity: PaintActivity = this
-        val lottieAnimationView = LottieAnimationView(activity)
+        val lottieAnimationView = LottieAnimationView(this)
         lottieAnimationView.setAnimation("paint/congratulation.json")
         lottieAnimationView.layoutParams =
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-        val rootView = ViewUtils.getRootView(activity)
+        val rootView = ViewUtils.getRootView(this)
         if (rootView != null) {
             rootView.addView(lottieAnimationView)
             lottieAnimationView.playAnimation()
@@ -1190,7 +1186,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             )
             val intent = Intent(context, PaintActivity::class.java)
             // initParam reads this back under the same key. The item must stay Serializable.
-            intent.putExtra(INTENT_KEY_DATA_ITEM, paintWorkItem as Serializable)
+            intent.putExtra(INTENT_KEY_DATA_ITEM, paintWorkItem)
             context.startActivity(intent)
         }
     }

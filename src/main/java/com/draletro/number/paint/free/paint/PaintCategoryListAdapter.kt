@@ -45,10 +45,9 @@ class PaintCategoryListAdapter(
     override fun getItemViewType(position: Int): Int {
         // Positions past the list fall back to the default type, 0, so they are treated as paint
         // items.
-        if (listItem != null && listItem.size > position) {
+        if (listItem.size > position) {
             val item = listItem[position]
-            // A null type throws here rather than falling back.
-            return item?.type!!
+            return item.type
         }
         return super.getItemViewType(position)
     }
@@ -71,13 +70,13 @@ class PaintCategoryListAdapter(
         } else {
             if (holder is NativeHolder) {
                 // Load the native ad only once per list item
-                if (item?.initNative == false) {
+                if (item.initNative == false) {
                     // Set before loading so later binds of this item do not request another ad.
                     item.initNative = true
                     holder.selectline_advertising.removeAllViews()
                     // Each load gets a fresh container, replacing any earlier ad view in this
                     // holder.
-                    val adContainer: FrameLayout = FrameLayout(activity!!)
+                    val adContainer: FrameLayout = FrameLayout(activity)
                     holder.selectline_advertising.addView(adContainer)
                     AdvertisingUtils().loadNativeAd_320_50(activity, adContainer, false)
                 }

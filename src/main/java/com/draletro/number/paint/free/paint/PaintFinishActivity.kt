@@ -55,10 +55,8 @@ class PaintFinishActivity : BaseActivity<ViewDataBinding, BaseViewModel>() {
     override fun initParam() {
         super.initParam()
 
-        val serializableExtra = intent.getSerializableExtra(INTENT_KEY_DATA_ITEM)
-
         // A missing extra gives null, and the screen closes without showing anything.
-        val item = serializableExtra as PaintWorkItem?
+        val item = intent.getSerializableExtra(INTENT_KEY_DATA_ITEM) as PaintWorkItem?
         if (item == null) {
             InLog.d(TAG, "finish with itemData == null")
             finish()

@@ -69,13 +69,12 @@ class PaintListViewModel(application: Application) : BaseViewModel2(application)
 
     fun getOnLineData(){
         val url = "https://www.colorbook.example/painting1.json"
-        val re = Request.Builder().url(url)
-        val build = re.build()
+        val request = Request.Builder().url(url).build()
         var call: Call?=null
 
         val initClient = OkhttpUtils.initclient()
         initClient?.let {
-            call = initClient.newCall(build)
+            call = initClient.newCall(request)
         }
         call?.let {
             it.enqueue(object : Callback{

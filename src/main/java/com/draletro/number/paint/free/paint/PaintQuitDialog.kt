@@ -32,8 +32,7 @@ class PaintQuitDialog(context: Context) : BaseDialog<DialogPaintQuitBinding, Bas
     override fun initView() {
         super.initView()
         setCancelable(true)
-        val quitBtn = binding.quitBtn
-        quitBtn.setOnClickListener {
+        binding.quitBtn.setOnClickListener {
             mQuitCallback?.invoke()
             dismiss()
         }

@@ -26,8 +26,8 @@ class LoadingView @JvmOverloads constructor(
         // Rotation is reset first, so each run starts from the same angle.
         setOuterRingRotation(0f)
         setInnerRingRotation(0f)
-        clockwiseRotateAnim?.let { findViewById<AppCompatImageView>(R.id.outerRing).startAnimation(clockwiseRotateAnim) }
-        anticlockwiseRotateAnim?.let { findViewById<AppCompatImageView>(R.id.innerRing).startAnimation(anticlockwiseRotateAnim) }
+        findViewById<AppCompatImageView>(R.id.outerRing).startAnimation(clockwiseRotateAnim)
+        findViewById<AppCompatImageView>(R.id.innerRing).startAnimation(anticlockwiseRotateAnim)
     }
 
     fun stopAnimation() {

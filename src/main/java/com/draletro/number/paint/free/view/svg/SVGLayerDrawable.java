@@ -211,7 +211,7 @@ public class SVGLayerDrawable extends Drawable {
         // 30, a 10-unit label gets level 3 and a 40-unit label gets ceil(0.75) = 1. A zero size makes
         // the float infinite, so it ends at the cap of 24. Positive sizes stay in 1..24, which the
         // scale - 1 array indexing relies on.
-        int result = (int) Math.ceil((float) MIN_TEXT_PX * 3 / values[Matrix.MSCALE_X] / boxLengthTextSize);
+        int result = (int) Math.ceil(MIN_TEXT_PX * 3 / values[Matrix.MSCALE_X] / boxLengthTextSize);
         return result > 24 ? 24 : result;
     }
 
