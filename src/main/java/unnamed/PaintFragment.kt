@@ -22,7 +22,7 @@ import com.draletro.number.paint.free.viewmodel.LoadingState
 class PaintFragment : BaseFragment2<PaintListViewModel>() {
     private lateinit var pagerAdapter: PaintCategoryAdapter
     private var selectedPosition = 0
-    private var selectedTap: TabLayout.Tab? = null
+    private var selectedTab: TabLayout.Tab? = null
     override fun initView() {
         super.initView()
         LogEventUtils.logEvent("game_start")
@@ -42,7 +42,7 @@ class PaintFragment : BaseFragment2<PaintListViewModel>() {
         requireView().findViewById<TabLayout>(R.id.tl_category).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                selectedTap = tab
+                selectedTab = tab
                 selectedPosition = tab.position
             }
 

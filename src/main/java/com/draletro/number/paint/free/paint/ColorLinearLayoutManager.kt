@@ -18,15 +18,15 @@ open class ColorLinearLayoutManager @JvmOverloads constructor(
      * start edge.
      */
     override fun smoothScrollToPosition(
-        paint_color_recycler_view: RecyclerView,
+        recyclerView: RecyclerView,
         state: RecyclerView.State,
         position: Int
     ) {
         // A new scroller per call, because each one holds its own target position.
-        val publicTopSnapLinearSmoothScroller =
-            ColorLinearSmoothScroller(paint_color_recycler_view.context)
-        publicTopSnapLinearSmoothScroller.targetPosition = position
-        startSmoothScroll(publicTopSnapLinearSmoothScroller)
+        val smoothScroller =
+            ColorLinearSmoothScroller(recyclerView.context)
+        smoothScroller.targetPosition = position
+        startSmoothScroll(smoothScroller)
     }
 
     private class ColorLinearSmoothScroller(context: Context) :

@@ -19,8 +19,8 @@ class Countdown(val event : String) {
     /**
      * Restarts from the full time even if already running, and resets totalTime.
      */
-    fun starCountDown(time: Long) {
-        print("starCountDown  -->  time = $time")
+    fun startCountDown(time: Long) {
+        print("startCountDown  -->  time = $time")
         millisUntilFinished = time
         totalTime = time
 

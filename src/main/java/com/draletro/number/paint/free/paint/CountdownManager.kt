@@ -7,13 +7,13 @@ object CountdownManager {
     private val cached = HashMap<String, Countdown?>()
 
     fun start(event: String, time: Long) {
-        var oldCountdown = cached[event]
-        if (null == oldCountdown) {
-            oldCountdown = Countdown(event)
-            cached[event] = oldCountdown
+        var countdown = cached[event]
+        if (null == countdown) {
+            countdown = Countdown(event)
+            cached[event] = countdown
         }
         // Calling start on an existing key restarts that same instance.
-        oldCountdown.starCountDown(time)
+        countdown.startCountDown(time)
     }
 
     fun cancel(event: String) {

@@ -833,14 +833,14 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
         // takes the finished color and keeps its alpha. It returns null if the asset cannot be
         // read.
         lottieAnimationView.setImageAssetDelegate { asset ->
-            var resetBitmap: Bitmap? = null
+            var tintedBitmap: Bitmap? = null
             try {
                 val bitmap: Bitmap = assets.open("paint/finish_star/img_0.png").use {
                     BitmapFactory.decodeStream(it)
                 }
-                resetBitmap =
+                tintedBitmap =
                     Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.getConfig())
-                val canvas = Canvas(resetBitmap)
+                val canvas = Canvas(tintedBitmap)
                 val paint = Paint()
                 paint.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint)
@@ -848,7 +848,7 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
                 e.printStackTrace()
                 InLog.d(TAG, "showColorPaintFinish: IOException = $e")
             }
-            resetBitmap
+            tintedBitmap
         }
         val animatorWidth: Int = CommonUtils.pxFromDp(100f)
         val animatorHeight: Int = CommonUtils.pxFromDp(133f)
@@ -1158,14 +1158,14 @@ class PaintActivity : BaseActivity<ActivityPaintBinding, BaseViewModel>(), Custo
             if (isColorPaintFinished) {
                 brushView.isSelected = false
                 finishView.visibility = View.VISIBLE
-                val highOpacity: Boolean = CommonUtils.calculateGrayscale(color) >= 220
-                finishView.setImageResource(if (highOpacity) R.drawable.paint_cell_color_finish_dark else R.drawable.paint_cell_color_finish)
+                val isLightColor: Boolean = CommonUtils.calculateGrayscale(color) >= 220
+                finishView.setImageResource(if (isLightColor) R.drawable.paint_cell_color_finish_dark else R.drawable.paint_cell_color_finish)
                 numberTextView.visibility = View.GONE
             } else {
                 finishView.visibility = View.GONE
                 numberTextView.visibility = View.VISIBLE
-                val lowOpacity: Boolean = (CommonUtils.calculateGrayscale(color) >= 170)
-                numberTextView.setTextColor(if (lowOpacity) Color.BLACK else Color.WHITE)
+                val isLightColor: Boolean = (CommonUtils.calculateGrayscale(color) >= 170)
+                numberTextView.setTextColor(if (isLightColor) Color.BLACK else Color.WHITE)
             }
             // The SVG can hide numbers regardless of finish state.
             if (!svg.isShouldShowNumber) {

@@ -37,11 +37,11 @@ class PaintListViewModel(application: Application) : BaseViewModel2(application)
             for (item in paintData.items) {
                 var list = ArrayList<PaintWorkItem>()
                 categoryList.add(PaintWorkCategory(item.category_name,list))
-                for ((index,i) in item.data.withIndex()) {
-                    val paintWorkItem = PaintWorkItem(i.item_id)
+                for ((index, paintItemData) in item.data.withIndex()) {
+                    val paintWorkItem = PaintWorkItem(paintItemData.item_id)
                     paintWorkItem.source=item.category_name
-                    paintWorkItem.updateWithPaintItem(i)
-                    val paintRecord = PaintService.queryLocalRecord(i.item_id)
+                    paintWorkItem.updateWithPaintItem(paintItemData)
+                    val paintRecord = PaintService.queryLocalRecord(paintItemData.item_id)
                     if (paintRecord is Result.Success) {
                         paintWorkItem.updateWithPaintRecord(paintRecord.data)
                     }
@@ -49,13 +49,13 @@ class PaintListViewModel(application: Application) : BaseViewModel2(application)
                     // Extra type-1 entry after the third item, then after every index with index % 7 == 2
                     if (index==2){
                         Log.e("TAGGG","index=="+index)
-                        list.add(PaintWorkItem(i.item_id).apply {
+                        list.add(PaintWorkItem(paintItemData.item_id).apply {
                             type=1
                         })
                     } else if (index > 7) {
                         if (index%7==2){
                             Log.e("TAGGG","index=="+index)
-                            list.add(PaintWorkItem(i.item_id).apply {
+                            list.add(PaintWorkItem(paintItemData.item_id).apply {
                                 type=1
                             })
                         }

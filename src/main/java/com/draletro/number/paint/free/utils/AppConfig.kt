@@ -18,7 +18,7 @@ object AppConfig {
     /**
      * Cached result of getAdBean; null until a parse succeeds.
      */
-    var deftAdBean: AdBean? = null
+    var cachedAdBean: AdBean? = null
     /**
      * Key passed to DESUtil.decrypt for the stored ad configuration.
      */
@@ -43,22 +43,22 @@ object AppConfig {
         val adConfigList = MmkvManager.decodeAdConfigList()
         // The cached bean is reused only when one exists and the stored string equals "AD_CONFIG";
         // in every other case the stored string is decrypted and parsed again on this call.
-        if (deftAdBean == null || !TextUtils.equals(adConfigList, "AD_CONFIG")) {
+        if (cachedAdBean == null || !TextUtils.equals(adConfigList, "AD_CONFIG")) {
             // The stored text is decrypted before JSON parsing; the safe calls below let a null
             // result pass through, and that null is then returned.
-            deftAdBean = JsonTricks.getSimpleObject(
+            cachedAdBean = JsonTricks.getSimpleObject(
                 DESUtil.decrypt(DESPASSWORD, adConfigList),
                 AdBean::class.java
             )
             // Each ad list is kept best info first.
-            deftAdBean?.paint?.apply {
+            cachedAdBean?.paint?.apply {
                 reward = reward?.sortedByDescending { it.info }
                 native300 = native300?.sortedByDescending { it.info }
                 native320 = native320?.sortedByDescending { it.info }
                 inter = inter?.sortedByDescending { it.info }
             }
         }
-        return deftAdBean
+        return cachedAdBean
     }
 
     /**

@@ -43,7 +43,7 @@ object PaintFileService {
     /**
      * Only the paint folder is created here; the list file itself is not.
      */
-    val sVGListDataFile: File
+    val svgListDataFile: File
         get() = File(paintDir, SVG_LIST_DATA_NAME)
 
     fun getPaintSVGFile(itemId: String): File =

@@ -37,7 +37,7 @@ object ZipUtils {
         // entry.
         // The streams are closed however the extraction ends.
         ZipInputStream(inputStream).use { inZip ->
-            val outFile = File(outPathString).canonicalPath
+            val outPath = File(outPathString).canonicalPath
             var zipEntry: ZipEntry? = null
             do {
                 zipEntry = inZip.nextEntry
@@ -47,28 +47,28 @@ object ZipUtils {
                 val fileName = zipEntry.name
 
                 //防止条目解压到目标目录之外
-                val outFile1 = File(outFile, fileName)
+                val entryFile = File(outPath, fileName)
                 // An entry resolving outside the target stops the whole extraction; entries
                 // already written stay on disk. The separator keeps out a sibling folder whose
                 // name starts with the target's.
-                if (!outFile1.canonicalPath.startsWith(outFile + File.separator)) {
-                    InLog.e(TAG, "There is SecurityException for " + outFile1.canonicalPath)
+                if (!entryFile.canonicalPath.startsWith(outPath + File.separator)) {
+                    InLog.e(TAG, "There is SecurityException for " + entryFile.canonicalPath)
                     return
                 }
                 if (zipEntry.isDirectory) {
                     //获取部件的文件夹名
                     val folderName = fileName.substring(0, fileName.length - 1)
-                    val folder = File(outFile + File.separator + folderName)
+                    val folder = File(outPath + File.separator + folderName)
                     folder.mkdirs()
                     continue
                 } else {
-                    InLog.v(TAG, "$outFile${File.separator}$fileName")
+                    InLog.v(TAG, "$outPath${File.separator}$fileName")
                 }
 
-                val file = File(outFile + File.separator + fileName)
+                val file = File(outPath + File.separator + fileName)
                 if (!file.exists()) {
                     InLog.v(
-                        TAG, "Create the file:" + outFile + File.separator + fileName
+                        TAG, "Create the file:" + outPath + File.separator + fileName
                     )
                     // Archives may list files without their directory entries, so parent folders
                     // are created here.

@@ -111,11 +111,11 @@ public class SVGLayerDrawable extends Drawable {
         SparseArray<List<SVG.Path>> classifiedPaths = svg.getClassifiedPaths();
         SparseIntArray paintColorIndexMap = svg.getPaintColorIndexMap();
         for (int i = 0; i < classifiedPaths.size(); i++) {
-            int colorRes = classifiedPaths.keyAt(i);
-            List<SVG.Path> paths = svg.getClassifiedPaths().get(colorRes);
+            int color = classifiedPaths.keyAt(i);
+            List<SVG.Path> paths = svg.getClassifiedPaths().get(color);
             for (SVG.Path path : paths) {
                 if (!path.isPaint() && path.getBoxLength() != null && path.getBoxCenterPoint() != null) {
-                    String text = String.valueOf(paintColorIndexMap.get(colorRes));
+                    String text = String.valueOf(paintColorIndexMap.get(color));
                     float textSize = calculateTextSize(text, path.getBoxLength());
                     if (scaleValue >= 24 || textSize >= minTextSize) {
                         paint.setTextSize(textSize);
@@ -146,10 +146,10 @@ public class SVGLayerDrawable extends Drawable {
         SparseArray<List<SVG.Path>> classifiedPaths = svg.getClassifiedPaths();
         SparseIntArray paintColorIndexMap = svg.getPaintColorIndexMap();
         for (int i = 0; i < classifiedPaths.size(); i++) {
-            int colorRes = classifiedPaths.keyAt(i);
-            for (SVG.Path path : svg.getClassifiedPaths().get(colorRes)) {
+            int color = classifiedPaths.keyAt(i);
+            for (SVG.Path path : svg.getClassifiedPaths().get(color)) {
                 if (!path.isPaint() && path.getBoxLength() != null) {
-                    String text = String.valueOf(paintColorIndexMap.get(colorRes));
+                    String text = String.valueOf(paintColorIndexMap.get(color));
                     float textSize = calculateTextSize(text, path.getBoxLength());
                     int scale = calculateScale(textSize);
                     // Each path is filed under exactly one level. The two maps let a single path
@@ -159,7 +159,7 @@ public class SVGLayerDrawable extends Drawable {
                     }
                     svgPathLists[scale - 1].add(path);
                     svgPathToScaleMap.put(path, scale);
-                    svgPathToColorMap.put(path, colorRes);
+                    svgPathToColorMap.put(path, color);
                 }
             }
         }
@@ -190,9 +190,9 @@ public class SVGLayerDrawable extends Drawable {
         for (int i = 0; i < svgPathLists[index].size(); i++) {
             SVG.Path path = svgPathLists[index].get(i);
             if (!path.isPaint() && path.getBoxLength() != null && path.getBoxCenterPoint() != null) {
-                Integer colorRes = svgPathToColorMap.get(path);
-                if (colorRes != null) {
-                    String text = String.valueOf(paintColorIndexMap.get(colorRes));
+                Integer color = svgPathToColorMap.get(path);
+                if (color != null) {
+                    String text = String.valueOf(paintColorIndexMap.get(color));
                     float textSize = calculateTextSize(text, path.getBoxLength());
                     paint.setTextSize(textSize);
                     canvas.drawText(text, path.getBoxCenterPoint().x, path.getBoxCenterPoint().y - (paint.descent() + paint.ascent()) / 2f, paint);
@@ -359,7 +359,7 @@ public class SVGLayerDrawable extends Drawable {
      * Moves the hint highlight. Old paths go back to white and new ones get the hint shader. Only
      * paths whose paint style has no colour are touched.
      */
-    public void updateHitColor(List<SVG.Path> oldScalePaths, List<SVG.Path> newScalePaths) {
+    public void updateHitColor(List<SVG.Path> oldPaths, List<SVG.Path> newPaths) {
         // draw picture
         Picture alphaBlackPicture = pictureDrawable.getPicture();
         Canvas pictureCanvas = alphaBlackPicture.beginRecording(alphaBlackPicture.getWidth(), alphaBlackPicture.getHeight());
@@ -374,13 +374,13 @@ public class SVGLayerDrawable extends Drawable {
         Canvas canvas = new Canvas(src);
         canvas.setMatrix(matrix);
         paint.setColor(Color.WHITE);
-        for (SVG.Path path : oldScalePaths) {
+        for (SVG.Path path : oldPaths) {
             if (path.getPaintStyle() != null && path.getPaintStyle().getColor() == null) {
                 canvas.drawPath(path.getPath(), paint);
             }
         }
         paint.setShader(SVGAndroidRenderer.hitShader);
-        for (SVG.Path path : newScalePaths) {
+        for (SVG.Path path : newPaths) {
             if (path.getPaintStyle() != null && path.getPaintStyle().getColor() == null) {
                 canvas.drawPath(path.getPath(), paint);
             }
@@ -392,12 +392,12 @@ public class SVGLayerDrawable extends Drawable {
             paint.setColor(Color.BLACK);
             paint.setTextAlign(Paint.Align.CENTER);
             SparseIntArray paintColorIndexMap = svg.getPaintColorIndexMap();
-            for (SVG.Path path : oldScalePaths) {
+            for (SVG.Path path : oldPaths) {
                 if (path.getPaintStyle() != null && path.getPaintStyle().getColor() == null) {
                     drawNumberTextWithBitmapAndScale(path, canvas, paint, scaleValue < 1f ? 1 : scaleValue, paintColorIndexMap);
                 }
             }
-            for (SVG.Path path : newScalePaths) {
+            for (SVG.Path path : newPaths) {
                 if (path.getPaintStyle() != null && path.getPaintStyle().getColor() == null) {
                     drawNumberTextWithBitmapAndScale(path, canvas, paint, scaleValue < 1f ? 1 : scaleValue, paintColorIndexMap);
                 }
@@ -406,9 +406,9 @@ public class SVGLayerDrawable extends Drawable {
     }
 
     private void drawNumberTextWithBitmapAndScale(SVG.Path path, Canvas canvas, Paint paint, float scaleValue, SparseIntArray paintColorIndexMap) {
-        Integer colorRes = svgPathToColorMap.get(path);
-        if (colorRes != null && path.getBoxLength() != null && path.getBoxCenterPoint() != null) {
-            String text = String.valueOf(paintColorIndexMap.get(colorRes));
+        Integer color = svgPathToColorMap.get(path);
+        if (color != null && path.getBoxLength() != null && path.getBoxCenterPoint() != null) {
+            String text = String.valueOf(paintColorIndexMap.get(color));
             float textSize = calculateTextSize(text, path.getBoxLength());
             int scale = calculateScale(textSize);
             // Only levels below 5 that are at or below the current zoom are redrawn, matching what
@@ -468,9 +468,9 @@ public class SVGLayerDrawable extends Drawable {
         for (int i = 0; i < svgPathLists[index].size(); i++) {
             SVG.Path path = svgPathLists[index].get(i);
             if (!path.isPaint() && path.getBoxLength() != null && path.getBoxCenterPoint() != null) {
-                Integer colorRes = svgPathToColorMap.get(path);
-                if (null != colorRes) {
-                    String text = String.valueOf(paintColorIndexMap.get(colorRes));
+                Integer color = svgPathToColorMap.get(path);
+                if (null != color) {
+                    String text = String.valueOf(paintColorIndexMap.get(color));
                     float textSize = calculateTextSize(text, path.getBoxLength());
                     paint.setTextSize(textSize);
                     canvas.drawText(text, path.getBoxCenterPoint().x, path.getBoxCenterPoint().y - (paint.descent() + paint.ascent()) / 2f, paint);
